@@ -1,0 +1,7 @@
+package com.norvavio.commons.jdbc;
+
+import java.sql.ResultSet;
+
+public interface RowHandler<T> {
+	public T rowHandler(ResultSet rs) throws Exception;
+}
