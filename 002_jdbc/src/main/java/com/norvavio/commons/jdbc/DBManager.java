@@ -431,7 +431,7 @@ public class DBManager {
 		return "";
 	}
 	
-	Page pageTotalCount(String sql,Page page) throws SQLException
+	Page pageTotalCount(String sql,Page page,Object... params) throws SQLException
 	{
 		// The total is counted only for Count pages or the first page. Otherwise it is set to 0.
 		// totalPage is not set here.
@@ -442,7 +442,7 @@ public class DBManager {
 			countSql.append("select count(1) `count` from (").append(sql).append(") a");
 			try {
 				// A failing count is only printed. totalCount keeps its previous value.
-				Long count = jdbcTemplate.queryForObject(countSql.toString(),Long.class);
+				Long count = jdbcTemplate.queryForObject(countSql.toString(),Long.class,params);
 				page.setTotalCount(count.intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -537,7 +537,7 @@ public class DBManager {
 	{
 		try {
 			String limit = buildLimit(page);
-			page = pageTotalCount(sql, page);
+			page = pageTotalCount(sql, page, params);
 			sql = sql + limit;
 			log.debug(sql);
 			return jdbcTemplate.queryForList(sql, params);

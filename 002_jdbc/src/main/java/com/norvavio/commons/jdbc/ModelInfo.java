@@ -177,6 +177,7 @@ public class ModelInfo {
 			}
 		}
 		tableColumns = needColumn.toArray(new String[needColumn.size()]);
+		fieldNames = needFeild.toArray(new String[needFeild.size()]);
 	}
 
 	/**
@@ -224,6 +225,7 @@ public class ModelInfo {
 			}
 		}
 		tableColumns = needColumn.toArray(new String[needColumn.size()]);
+		fieldNames = needFeild.toArray(new String[needFeild.size()]);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class Statement implements Query {
 			return this;
 		}
 
-		where.append(query).append(" ");
+		where.append("and ").append(query).append(" ");
 		return this;
 	}
 
@@ -165,7 +165,7 @@ public class Statement implements Query {
 		if (query == null) {
 			return this;
 		}
-		where.append("or between ").append(query).append(" ");
+		where.append("or ").append(query).append(" ");
 		return this;
 	}
 
@@ -302,11 +302,12 @@ public class Statement implements Query {
 		String limit = buildLimit(page);
 
 		try {
-			pageHandler(page);
+			String paramWhere = Util.buildWhereFromEntityParam(params, modelInfo);
+			pageHandler(page, paramWhere);
 			NamedParameterJdbcTemplate template = new NamedParameterJdbcTemplate(jdbcTemplate);
 			Model model = (Model) entityClass.newInstance();
 			StringBuffer sql = new StringBuffer();
-			sql.append(modelInfo.getSelectX()).append(" ").append(Util.buildWhereFromEntityParam(params, modelInfo)).append(" ")
+			sql.append(modelInfo.getSelectX()).append(" ").append(paramWhere).append(" ")
 					.append(this.order.toString()).append(limit);
 			String buffSql = sql.toString();
 			log.debug(buffSql);
@@ -328,6 +329,10 @@ public class Statement implements Query {
 	}
 
 	public void pageHandler(Page page) throws SQLException {
+		pageHandler(page, where);
+	}
+
+	private void pageHandler(Page page, CharSequence where) throws SQLException {
 		if (page.getType() == Page.Type.Count || page.getPageNO() == 1) {
 
 			StringBuffer countSql = new StringBuffer();
@@ -574,7 +579,7 @@ public class Statement implements Query {
 				return null;
 			}
 			String regex = "#|<|>|`|'";
-			StringBuffer queryString = new StringBuffer("AND `" + column.replaceAll(regex, "") + "` BETWEEN ");
+			StringBuffer queryString = new StringBuffer("`" + column.replaceAll(regex, "") + "` BETWEEN ");
 			if (param1 instanceof Date && param2 instanceof Date) {
 				queryString.append(" '").append(format.format(param1)).append("' AND '").append(format.format(param2)).append("'");
 			} else {
@@ -588,7 +593,7 @@ public class Statement implements Query {
 			Class<?> entityClass = params.getClass();
 			StringBuffer buff = new StringBuffer(" WHERE 1=1");
 			String[] columns = modelInfo.getFieldNames();
-			String[] tableColumns = modelInfo.getFieldNames();
+			String[] tableColumns = modelInfo.getTableColumns();
 			String method = null;
 			Method exeMethod = null;
 			Object paramValue = null;

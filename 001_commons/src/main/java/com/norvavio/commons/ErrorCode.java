@@ -1,0 +1,9 @@
+package com.norvavio.commons;
+
+/**
+* @Description: 结果编码
+*/
+public enum ErrorCode {
+    Success,
+    Error
+}
