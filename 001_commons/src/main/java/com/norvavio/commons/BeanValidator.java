@@ -24,8 +24,8 @@ public class BeanValidator {
                 field = declaredFields[i];
                 field.setAccessible(true);
                 annotation = field.getAnnotation(ValidateRequired.class);
-                if(annotation != null){
-                    // Returns at the first annotated field that is null, so only that field's msg
+                if(annotation != null && annotation.required()){
+                    // Returns at the first required field that is null, so only that field's msg
                     // is reported.
                     if(field.get(bean) == null){
                         return new Result(ErrorCode.Error, annotation.msg());

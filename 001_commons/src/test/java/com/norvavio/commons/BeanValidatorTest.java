@@ -11,6 +11,8 @@ public class BeanValidatorTest {
     static class Bean {
         @ValidateRequired(msg = "名称不能为空.")
         String name;
+        @ValidateRequired(required = false)
+        String nickname;
     }
 
     @Test

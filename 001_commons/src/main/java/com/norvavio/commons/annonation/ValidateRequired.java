@@ -18,7 +18,7 @@ public @interface ValidateRequired {
     boolean required() default true;
 
     /**
-     * Becomes the Result message when an annotated field is null.
+     * Becomes the Result message when a required field is null.
      */
     String msg() default "字段不能为空.";
 

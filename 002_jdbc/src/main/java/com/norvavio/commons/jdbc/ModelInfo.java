@@ -173,7 +173,9 @@ public class ModelInfo {
 			}
 			if (flag) {
 				needColumn.add(tableColumns[j]);
-				needFeild.add(fieldNames[j]);
+				// addColumn 添加的字段排在最后，没有对应的属性名
+				if (j < fieldNames.length)
+					needFeild.add(fieldNames[j]);
 			}
 		}
 		tableColumns = needColumn.toArray(new String[needColumn.size()]);
@@ -219,7 +221,8 @@ public class ModelInfo {
 			for (int i = 0; i < columns.length; i++) {
 				if (columns[i].equals(tableColumns[j])) {
 					needColumn.add(tableColumns[j]);
-					needFeild.add(fieldNames[j]);
+					if (j < fieldNames.length)
+						needFeild.add(fieldNames[j]);
 					break;
 				}
 			}

@@ -81,7 +81,7 @@ public class Statement implements Query {
 	@Override
 	public Query where(String column, Object value, Operator opt) {
 		if (where.indexOf("WHERE") >= 0)
-			return null;
+			return and(column, value, opt);
 		String query = Util.buildQueryString(modelInfo.getTableName(), column, value, opt);
 		if (null == query || "".equals(query))
 			return this;
@@ -194,7 +194,7 @@ public class Statement implements Query {
 
 	@Override
 	public Query setWhere(String where) {
-		this.where = new StringBuffer(" WHERE " + where);
+		this.where = new StringBuffer(" WHERE " + where + " ");
 		return this;
 	}
 
@@ -493,7 +493,7 @@ public class Statement implements Query {
 	}
 
 	static class Util {
-		static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 		private static String literal(String value) {
 			return value.replace("\\", "\\\\").replace("'", "''");
@@ -534,7 +534,7 @@ public class Statement implements Query {
 					queryString.append(opt.getValue()).append("'").append(literal(param.replaceAll(regex, ""))).append("'");
 				}
 			} else if (value instanceof Date) {
-				queryString.append(opt.getValue()).append("'").append(format.format(value)).append("'");
+				queryString.append(opt.getValue()).append("'").append(format.get().format(value)).append("'");
 			} else {
 				queryString.append(opt.getValue()).append(value.toString());
 			}
@@ -566,7 +566,7 @@ public class Statement implements Query {
 				}
 			} else if (value instanceof Date) {
 
-				queryString.append(opt.getValue()).append("'").append(format.format(value)).append("'");
+				queryString.append(opt.getValue()).append("'").append(format.get().format(value)).append("'");
 			} else {
 
 				queryString.append(opt.getValue()).append(value.toString());
@@ -581,7 +581,7 @@ public class Statement implements Query {
 			String regex = "#|<|>|`|'";
 			StringBuffer queryString = new StringBuffer("`" + column.replaceAll(regex, "") + "` BETWEEN ");
 			if (param1 instanceof Date && param2 instanceof Date) {
-				queryString.append(" '").append(format.format(param1)).append("' AND '").append(format.format(param2)).append("'");
+				queryString.append(" '").append(format.get().format(param1)).append("' AND '").append(format.get().format(param2)).append("'");
 			} else {
 				queryString.append(" '").append(literal(param1.toString())).append("' AND '").append(literal(param2.toString())).append("' ");
 			}

@@ -30,6 +30,7 @@ public class StatementTest extends DBTestSupport {
 	public void setWhereAndOrder() {
 		User user = dbManager.createQuery(User.class).setWhere("age IS NOT NULL").setOrder("age DESC").selectOne(User.class);
 		assertEquals("bob", user.getUserName());
+		assertEquals("ann", names(dbManager.createQuery(User.class).setWhere("age IS NOT NULL").where("user_name", "ann").selectAll(User.class)));
 	}
 
 	@Test
@@ -49,6 +50,10 @@ public class StatementTest extends DBTestSupport {
 				.selectOne(User.class);
 		assertNotNull(user.getId());
 		assertNull(user.getUserName());
+		ModelInfo info = DBManager.buildModel(User.class);
+		info.addColumn("(SELECT 1) AS one");
+		info.excludeColumn(new String[] { "age" });
+		assertEquals("bob", names(new Statement(info, jdbcTemplate).selectAll(user(null, "bob", null), User.class)));
 	}
 
 	@Test
