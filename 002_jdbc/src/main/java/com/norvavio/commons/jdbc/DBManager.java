@@ -12,7 +12,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.PreparedStatementCreator;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
 public class DBManager {
 
@@ -89,7 +87,6 @@ public class DBManager {
 	{
 		//针对主键返回设定
 		GeneratedKeyHolder holder = new GeneratedKeyHolder();
-		int autoIncId = 0;
 		// 返回值当主键非自增是为插入的行数
 
 		//组装SQL实现
@@ -105,7 +102,6 @@ public class DBManager {
 		String[] tableColumns = info.getTableColumns();
 		final List<Object> params = new ArrayList<Object>();
 		try{
-			Date tempDate = null;
 			int index = 0;
 			for(int i = 0;i < columns.length;i++)
 			{	
@@ -149,11 +145,10 @@ public class DBManager {
 						return ps;
 					}
 
-				},(KeyHolder) holder);
+				},holder);
 				// With auto-increment the method returns the generated key, not a row count. The
 				// key is narrowed to int.
-				autoIncId = holder.getKey().intValue(); //返回主键的值
-				return autoIncId;
+				return holder.getKey().intValue(); //返回主键的值
 			}else{
 				return jdbcTemplate.update(buff.append(values).toString(), params.toArray());//返回插入行数
 			}
@@ -189,7 +184,7 @@ public class DBManager {
 			}
 			// The entity passed in also serves as the RowMapper, since Model extends RowMapper.
 			// Only the first row is returned.
-			List<?> list = template.query("SELECT " + sql + " FROM " + "" + info.getTableName() + " WHERE " + info.getIdColumn() + " = " + ID , model);
+			List<?> list = template.query("SELECT " + sql + " FROM " + info.getTableName() + " WHERE " + info.getIdColumn() + " = " + ID , model);
 			if(list == null || list.size() == 0 )
 			{
 				return null;
@@ -219,18 +214,15 @@ public class DBManager {
 		Object paramValue = null;
 		String[] columns = info.getFieldNames();
 		String[] tableColumns = info.getTableColumns();
-		String[] fieldTypes = info.getFieldTypes();
 		final List<Object> params = new ArrayList<Object>();
 		try{
-			Integer ID = 0;
 			exeMethod = entityClass.getMethod(info.getIdMethd());
-			ID = (Integer)exeMethod.invoke(model);
+			Integer ID = (Integer)exeMethod.invoke(model);
 			if(ID == null)
 			{
 				log.error("updateByID 缺少ID值！");
 				return 0;
 			}
-			Date tempDate = null;
 			for(int i = 0;i < columns.length;i++)
 			{
 				if(tableColumns[i].equals(info.getIdColumn())) continue;
@@ -279,18 +271,15 @@ public class DBManager {
 		Object paramValue = null;
 		String[] columns = info.getFieldNames();
 		String[] tableColumns = info.getTableColumns();
-		String[] fieldTypes = info.getFieldTypes();
 		final List<Object> params = new ArrayList<Object>();
 		try{
-			Integer ID = 0;
 			exeMethod = entityClass.getMethod(info.getIdMethd());
-			ID = (Integer)exeMethod.invoke(model);
+			Integer ID = (Integer)exeMethod.invoke(model);
 			if(ID == null)
 			{
 				log.error("updateByID 缺少ID值！");
 				return 0;
 			}
-			Date tempDate = null;
 			for(int i = 0;i < columns.length;i++)
 			{
 				if(tableColumns[i].equals(info.getIdColumn())) continue;
@@ -603,14 +592,6 @@ public class DBManager {
 				System.exit(-1);
 			}
 			Set<String> classs = PackageUtil.findPackageClass(path);
-			Table table = null;
-			Field[] fields = null;
-			Column col = null;
-			Transient tran = null;
-			ModelInfo model = null;
-			String[] tableColumns = null;
-			String[] fieldNames = null;
-			int i = 0;
 			try
 			{
 				for(String temp : classs)

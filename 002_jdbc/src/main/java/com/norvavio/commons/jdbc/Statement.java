@@ -85,7 +85,7 @@ public class Statement implements Query {
 		String query = Util.buildQueryString(modelInfo.getTableName(), column, value, opt);
 		if (null == query || "".equals(query))
 			return this;
-		where.append("WHERE ").append(Util.buildQueryString(modelInfo.getTableName(), column, value, opt)).append(" ");
+		where.append("WHERE ").append(query).append(" ");
 		return this;
 	}
 
