@@ -98,18 +98,18 @@ public class DBManager {
 		String method = null;
 		Method exeMethod = null;
 		Object paramValue = null;
-		String[] columns = info.getFieldNames();
+		String[] fieldNames = info.getFieldNames();
 		String[] tableColumns = info.getTableColumns();
 		final List<Object> params = new ArrayList<Object>();
 		try{
 			int index = 0;
-			for(int i = 0;i < columns.length;i++)
+			for(int i = 0;i < fieldNames.length;i++)
 			{	
 				// An auto-increment key is left out of the INSERT so the database generates it.
 				if(tableColumns[i].equals(info.getIdColumn()) && info.isAutoIncrement()){continue;}
 				// This builds the getter name by capitalising the first letter, e.g. "userName"
 				// becomes "getUserName".
-				method = "get" + columns[i].replaceFirst(columns[i].substring(0, 1), columns[i].substring(0, 1).toUpperCase());
+				method = "get" + fieldNames[i].replaceFirst(fieldNames[i].substring(0, 1), fieldNames[i].substring(0, 1).toUpperCase());
 				// getMethod throws when no such public getter exists. The insert then ends in the
 				// catch block and returns 0.
 				exeMethod = entityClass.getMethod(method);
@@ -212,7 +212,7 @@ public class DBManager {
 		String method = null;
 		Method exeMethod = null;
 		Object paramValue = null;
-		String[] columns = info.getFieldNames();
+		String[] fieldNames = info.getFieldNames();
 		String[] tableColumns = info.getTableColumns();
 		final List<Object> params = new ArrayList<Object>();
 		try{
@@ -223,10 +223,10 @@ public class DBManager {
 				log.error("updateByID 缺少ID值！");
 				return 0;
 			}
-			for(int i = 0;i < columns.length;i++)
+			for(int i = 0;i < fieldNames.length;i++)
 			{
 				if(tableColumns[i].equals(info.getIdColumn())) continue;
-				method = "get" + columns[i].replaceFirst(columns[i].substring(0, 1), columns[i].substring(0, 1).toUpperCase());
+				method = "get" + fieldNames[i].replaceFirst(fieldNames[i].substring(0, 1), fieldNames[i].substring(0, 1).toUpperCase());
 				exeMethod = entityClass.getMethod(method);
 				if(exeMethod != null)
 				{
@@ -269,7 +269,7 @@ public class DBManager {
 		String method = null;
 		Method exeMethod = null;
 		Object paramValue = null;
-		String[] columns = info.getFieldNames();
+		String[] fieldNames = info.getFieldNames();
 		String[] tableColumns = info.getTableColumns();
 		final List<Object> params = new ArrayList<Object>();
 		try{
@@ -280,10 +280,10 @@ public class DBManager {
 				log.error("updateByID 缺少ID值！");
 				return 0;
 			}
-			for(int i = 0;i < columns.length;i++)
+			for(int i = 0;i < fieldNames.length;i++)
 			{
 				if(tableColumns[i].equals(info.getIdColumn())) continue;
-				method = "get" + columns[i].replaceFirst(columns[i].substring(0, 1), columns[i].substring(0, 1).toUpperCase());
+				method = "get" + fieldNames[i].replaceFirst(fieldNames[i].substring(0, 1), fieldNames[i].substring(0, 1).toUpperCase());
 				exeMethod = entityClass.getMethod(method);
 				if(exeMethod != null)
 				{
@@ -591,12 +591,12 @@ public class DBManager {
 				// A missing package path ends the whole process.
 				System.exit(-1);
 			}
-			Set<String> classs = PackageUtil.findPackageClass(path);
+			Set<String> classes = PackageUtil.findPackageClass(path);
 			try
 			{
-				for(String temp : classs)
+				for(String temp : classes)
 				{
-					log.debug("扫描到的class: " + classs);
+					log.debug("扫描到的class: " + classes);
 					Class<?> clazz = Class.forName(temp);
 					ModelInfo info = buildModel(clazz);
 					if(info == null) continue;

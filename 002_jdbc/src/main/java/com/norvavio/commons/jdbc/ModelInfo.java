@@ -163,7 +163,7 @@ public class ModelInfo {
 			throw new ModelInfoNotFoundException("table columns not found!");
 		}
 		List<String> needColumn = new ArrayList<String>();
-		List<String> needFeild = new ArrayList<String>();
+		List<String> needField = new ArrayList<String>();
 		for (int j = 0; j < tableColumns.length; j++) {
 			boolean flag = true;
 			for (int i = 0; i < columns.length; i++) {
@@ -175,11 +175,11 @@ public class ModelInfo {
 				needColumn.add(tableColumns[j]);
 				// addColumn 添加的字段排在最后，没有对应的属性名
 				if (j < fieldNames.length)
-					needFeild.add(fieldNames[j]);
+					needField.add(fieldNames[j]);
 			}
 		}
 		tableColumns = needColumn.toArray(new String[needColumn.size()]);
-		fieldNames = needFeild.toArray(new String[needFeild.size()]);
+		fieldNames = needField.toArray(new String[needField.size()]);
 	}
 
 	/**
@@ -216,19 +216,19 @@ public class ModelInfo {
 			throw new ModelInfoNotFoundException("table columns not found!");
 		}
 		List<String> needColumn = new ArrayList<String>();
-		List<String> needFeild = new ArrayList<String>();
+		List<String> needField = new ArrayList<String>();
 		for (int j = 0; j < tableColumns.length; j++) {
 			for (int i = 0; i < columns.length; i++) {
 				if (columns[i].equals(tableColumns[j])) {
 					needColumn.add(tableColumns[j]);
 					if (j < fieldNames.length)
-						needFeild.add(fieldNames[j]);
+						needField.add(fieldNames[j]);
 					break;
 				}
 			}
 		}
 		tableColumns = needColumn.toArray(new String[needColumn.size()]);
-		fieldNames = needFeild.toArray(new String[needFeild.size()]);
+		fieldNames = needField.toArray(new String[needField.size()]);
 	}
 
 	@Override

@@ -592,13 +592,13 @@ public class Statement implements Query {
 				IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 			Class<?> entityClass = params.getClass();
 			StringBuffer buff = new StringBuffer(" WHERE 1=1");
-			String[] columns = modelInfo.getFieldNames();
+			String[] fieldNames = modelInfo.getFieldNames();
 			String[] tableColumns = modelInfo.getTableColumns();
 			String method = null;
 			Method exeMethod = null;
 			Object paramValue = null;
-			for (int i = 0; i < columns.length; i++) {
-				method = "get" + columns[i].replaceFirst(columns[i].substring(0, 1), columns[i].substring(0, 1).toUpperCase());
+			for (int i = 0; i < fieldNames.length; i++) {
+				method = "get" + fieldNames[i].replaceFirst(fieldNames[i].substring(0, 1), fieldNames[i].substring(0, 1).toUpperCase());
 				exeMethod = entityClass.getMethod(method);
 				if (exeMethod != null) {
 					paramValue = exeMethod.invoke(params);
